@@ -1,0 +1,19 @@
+package com.dalvonix.HebeiWaterPurifier.fragment;
+
+import com.dalvonix.HebeiWaterPurifier.R;
+
+/**
+ * Tab 2: the list page named by its title.
+ */
+public class Show_Fragment extends BaseWebFragment {
+
+    @Override
+    protected int getTitleId() {
+        return R.string.xm_2;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "http://purifier.example/list.aspx?name=" + getString(R.string.xm_2);
+    }
+}
