@@ -31,6 +31,7 @@ public class AboutusActivity extends BaseActivity {
 
     @Override
     protected void beforInitView() {
+        mContext = this;
         initTitle(getString(R.string.aboutMe));
     }
 

@@ -33,6 +33,7 @@ public class CallMe extends BaseActivity {
 
     @Override
     protected void beforInitView() {
+        mContext = this;
         initTitle(getString(R.string.callME));
     }
 
@@ -40,9 +41,7 @@ public class CallMe extends BaseActivity {
     protected void initView() {
         // textView is looked up first because the no-network branch writes to it.
         textView = (TextView) findViewById(R.id.iv_more);
-        if (isNetwworkConnected(mContext)) {
-            initView();
-        } else {
+        if (!isNetwworkConnected(mContext)) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(getString(R.string.error_connect_network));
         }
