@@ -21,8 +21,10 @@ public abstract class BaseWebFragment extends Fragment {
     /** The tab's title, which SecondActivity shows. */
     protected abstract int getTitleId();
 
-    /** The page the tab loads. */
-    protected abstract String getUrl();
+    /** The page the tab loads: by default the site's list page named by the tab's title. */
+    protected String getUrl() {
+        return "http://purifier.example/list.aspx?name=" + getString(getTitleId());
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

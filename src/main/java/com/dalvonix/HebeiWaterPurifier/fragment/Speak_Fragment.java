@@ -11,9 +11,4 @@ public class Speak_Fragment extends BaseWebFragment {
     protected int getTitleId() {
         return R.string.xm_3;
     }
-
-    @Override
-    protected String getUrl() {
-        return "http://purifier.example/list.aspx?name=" + getString(R.string.xm_3);
-    }
 }
