@@ -1,7 +1,6 @@
 package com.dalvonix.HebeiWaterPurifier;
 
 import static com.dalvonix.HebeiWaterPurifier.Screens.click;
-import static com.dalvonix.HebeiWaterPurifier.Screens.next;
 import static com.dalvonix.HebeiWaterPurifier.Screens.openFromMore;
 import static com.dalvonix.HebeiWaterPurifier.Screens.pressBack;
 import static com.dalvonix.HebeiWaterPurifier.Screens.pull;
