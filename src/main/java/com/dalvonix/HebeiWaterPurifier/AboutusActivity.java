@@ -40,7 +40,7 @@ public class AboutusActivity extends BaseActivity {
         textView = (TextView) findViewById(R.id.tv_ts1);
         // The no-network message is set before the page loads. The progress callback replaces it
         // with the loading prompt once loading starts.
-        if (!isNetwworkConnected(mContext)) {
+        if (!isNetworkConnected(mContext)) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(getString(R.string.error_connect_network));
         }
@@ -109,7 +109,7 @@ public class AboutusActivity extends BaseActivity {
      * @param context
      * @return false 代表没有网络 true代表有网络
      */
-    public boolean isNetwworkConnected(Context context) {
+    public boolean isNetworkConnected(Context context) {
         if (context != null) {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -41,7 +41,7 @@ public class CallMe extends BaseActivity {
     protected void initView() {
         // textView is looked up first because the no-network branch writes to it.
         textView = (TextView) findViewById(R.id.iv_more);
-        if (!isNetwworkConnected(mContext)) {
+        if (!isNetworkConnected(mContext)) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(getString(R.string.error_connect_network));
         }
@@ -116,7 +116,7 @@ public class CallMe extends BaseActivity {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (i == KeyEvent.KEYCODE_BACK) {
                         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                            if (isNetwworkConnected(CallMe.this)) {
+                            if (isNetworkConnected(CallMe.this)) {
                                 if (webView.canGoBack()) {
                                     webView.goBack();
                                     return true;
@@ -140,7 +140,7 @@ public class CallMe extends BaseActivity {
      * @param context
      * @return false 代表没有网络 true代表有网络
      */
-    public  boolean isNetwworkConnected(Context context) {
+    public  boolean isNetworkConnected(Context context) {
         if (context != null) {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);

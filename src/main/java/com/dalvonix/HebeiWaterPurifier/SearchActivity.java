@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity {
                         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                             if (i == KeyEvent.KEYCODE_BACK) {
                                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                                    if (isNetwworkConnected(SearchActivity.this)) {
+                                    if (isNetworkConnected(SearchActivity.this)) {
                                         if (myWebview.canGoBack()) {
                                             myWebview.goBack();
                                             return true;
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity {
      * @param context
      * @return false 代表没有网络 true代表有网络
      */
-    public boolean isNetwworkConnected(Context context) {
+    public boolean isNetworkConnected(Context context) {
         if (context != null) {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
