@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity {
     private FragmentManager manager;
     private Release_Fragment release_fragment;
     private Speak_Fragment speak_fragment;
-    private First_Fragment firt_Fragment;
+    private First_Fragment first_fragment;
     private int tag;
     private int mScreenWidth = 0;
 
@@ -71,13 +71,13 @@ public class MainActivity extends FragmentActivity {
         ximg5 = (ImageView) findViewById(R.id.iv_5);
         title_left = (ImageView) findViewById(R.id.tittle_left);
         title_right = (ImageView) findViewById(R.id.tittle_right);
-        lay1.setOnClickListener(lisheng);
-        lay2.setOnClickListener(lisheng);
-        lay3.setOnClickListener(lisheng);
-        lay4.setOnClickListener(lisheng);
-        lay5.setOnClickListener(lisheng);
-        title_left.setOnClickListener(lisheng);
-        title_right.setOnClickListener(lisheng);
+        lay1.setOnClickListener(listener);
+        lay2.setOnClickListener(listener);
+        lay3.setOnClickListener(listener);
+        lay4.setOnClickListener(listener);
+        lay5.setOnClickListener(listener);
+        title_left.setOnClickListener(listener);
+        title_right.setOnClickListener(listener);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    View.OnClickListener lisheng = new View.OnClickListener() {
+    View.OnClickListener listener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -149,11 +149,11 @@ public class MainActivity extends FragmentActivity {
         cleanOldimg();
         if (item == 1) {
             ximg1.setImageResource(R.drawable.menu_02);
-            if (firt_Fragment == null) {
-                firt_Fragment = new First_Fragment();
-                transaction.add(R.id.container, firt_Fragment);
+            if (first_fragment == null) {
+                first_fragment = new First_Fragment();
+                transaction.add(R.id.container, first_fragment);
             } else {
-                transaction.show(firt_Fragment);
+                transaction.show(first_fragment);
             }
         }
         if (item == 2) {
@@ -210,8 +210,8 @@ public class MainActivity extends FragmentActivity {
      * Only fragments created so far can be hidden. Null ones have never been added.
      */
     private void cleanFragment(FragmentTransaction transaction) {
-        if (firt_Fragment != null) {
-            transaction.hide(firt_Fragment);
+        if (first_fragment != null) {
+            transaction.hide(first_fragment);
         }
         if (show_fragment != null) {
             transaction.hide(show_fragment);
