@@ -42,7 +42,7 @@ public class SearchActivity extends BaseActivity {
         textView = (TextView) findViewById(R.id.tv_ts);
         edit_name = (EditText) findViewById(R.id.edit_name);
         edit_name.addTextChangedListener(new TextWatcher() {
-            private int cation;
+            private int selectionStart;
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                cation = edit_name.getSelectionStart();
+                selectionStart = edit_name.getSelectionStart();
             }
 
             @Override
