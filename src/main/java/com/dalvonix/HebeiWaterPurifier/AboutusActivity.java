@@ -37,15 +37,15 @@ public class AboutusActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        textView = (TextView) findViewById(R.id.tv_ts1);
+        textView = findViewById(R.id.tv_ts1);
         // The no-network message is set before the page loads. The progress callback replaces it
         // with the loading prompt once loading starts.
         if (!isNetworkConnected(mContext)) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(getString(R.string.error_connect_network));
         }
-        myWebview = (WebView) findViewById(R.id.wb_about);
-        aboutSwipe = (SwipeRefreshLayout) findViewById(R.id.swipe_about);
+        myWebview = findViewById(R.id.wb_about);
+        aboutSwipe = findViewById(R.id.swipe_about);
         aboutSwipe.setColorSchemeResources(R.color.colorPrimary, R.color.meun_text_selector);
         // The prompt is shown before reload so there is no gap until the first progress callback
         // hides the page.

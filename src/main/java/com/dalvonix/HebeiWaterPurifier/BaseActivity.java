@@ -43,7 +43,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * finishes the activity.
      */
     protected void initTitle(int leftId, View.OnClickListener leftClick, String title, boolean showRight){
-        ImageView ivLeft = (ImageView) findViewById(R.id.tittle_left);
+        ImageView ivLeft = findViewById(R.id.tittle_left);
         if(leftId==0){
             ivLeft.setImageResource(R.drawable.btn_title_1);
         }else{
@@ -55,9 +55,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             ivLeft.setOnClickListener(leftClick);
         }
 
-        TextView titletv = (TextView) findViewById(R.id.tittle_text);
+        TextView titletv = findViewById(R.id.tittle_text);
         titletv.setText(title);
-        ImageView rightiv = (ImageView) findViewById(R.id.tittle_right);
+        ImageView rightiv = findViewById(R.id.tittle_right);
         if(showRight){
             rightiv.setVisibility(View.VISIBLE);
             rightiv.setOnClickListener(this);

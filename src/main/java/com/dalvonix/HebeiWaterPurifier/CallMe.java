@@ -40,12 +40,12 @@ public class CallMe extends BaseActivity {
     @Override
     protected void initView() {
         // textView is looked up first because the no-network branch writes to it.
-        textView = (TextView) findViewById(R.id.iv_more);
+        textView = findViewById(R.id.iv_more);
         if (!isNetworkConnected(mContext)) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(getString(R.string.error_connect_network));
         }
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_more);
+        swipeRefreshLayout = findViewById(R.id.swipe_more);
         swipeRefreshLayout.setColorSchemeResources(R.color.meun_text_selector, R.color.colorPrimary);
         // This runs only on a pull, after webView below has been assigned.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -56,7 +56,7 @@ public class CallMe extends BaseActivity {
                 webView.reload();
             }
         });
-        webView = (WebView) findViewById(R.id.wb_more);
+        webView = findViewById(R.id.wb_more);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         // The list name is appended to the URL without encoding.

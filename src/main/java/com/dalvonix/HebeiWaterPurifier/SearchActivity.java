@@ -39,14 +39,14 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        textView = (TextView) findViewById(R.id.tv_ts);
-        edit_name = (EditText) findViewById(R.id.edit_name);
+        textView = findViewById(R.id.tv_ts);
+        edit_name = findViewById(R.id.edit_name);
         edit_name.addTextChangedListener(new TextWatcher() {
             private int selectionStart;
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                myWebview = (WebView) findViewById(R.id.wb_detil);
+                myWebview = findViewById(R.id.wb_detil);
                 myWebview.setVerticalScrollBarEnabled(false);
                 myWebview.setHorizontalScrollBarEnabled(false);
                 myWebview.setWebViewClient(new WebViewClient());

@@ -21,7 +21,7 @@ public class SecondActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        myWebview = (WebView) findViewById(R.id.wb_second);
+        myWebview = findViewById(R.id.wb_second);
         myWebview.getSettings().setJavaScriptEnabled(true);
         // A plain client keeps links inside the WebView.
         myWebview.setWebViewClient(new WebViewClient());

@@ -33,8 +33,8 @@ public class SearchActivityTest {
         MainActivity main = Screens.start();
         click(main, R.id.tittle_left);
         search = Screens.open(main, SearchActivity.class);
-        edit = (EditText) search.findViewById(R.id.edit_name);
-        page = (WebView) search.findViewById(R.id.wb_detil);
+        edit = search.findViewById(R.id.edit_name);
+        page = search.findViewById(R.id.wb_detil);
     }
 
     @Test

@@ -31,9 +31,9 @@ public class WebScreensTest {
 
     /** The prompt covers the page until progress 100, with the spinner running on About. */
     private static void checkPrompt(Activity screen, int promptId, int webId, int swipeId, boolean spins) {
-        WebView page = (WebView) screen.findViewById(webId);
+        WebView page = screen.findViewById(webId);
         View prompt = screen.findViewById(promptId);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(swipeId);
+        SwipeRefreshLayout swipe = screen.findViewById(swipeId);
         assertEquals(View.GONE, prompt.getVisibility());
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 40);
         assertEquals(screen.getString(R.string.prompt_message), text(screen, promptId));
@@ -57,7 +57,7 @@ public class WebScreensTest {
         assertEquals("http://purifier.example/count_o.aspx", web.getLastLoadedUrl());
         checkPrompt(about, R.id.tv_ts1, R.id.wb_about, R.id.swipe_about, true);
 
-        WebView page = (WebView) about.findViewById(R.id.wb_about);
+        WebView page = about.findViewById(R.id.wb_about);
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, "tel:031112345678"));
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
@@ -75,7 +75,7 @@ public class WebScreensTest {
         assertEquals("http://purifier.example/list.aspx?name=" + title, web.getLastLoadedUrl());
         checkPrompt(call, R.id.iv_more, R.id.wb_more, R.id.swipe_more, false);
 
-        WebView page = (WebView) call.findViewById(R.id.wb_more);
+        WebView page = call.findViewById(R.id.wb_more);
         web.pushEntryToHistory("http://purifier.example/a.aspx");
         web.pushEntryToHistory("http://purifier.example/b.aspx");
         assertTrue(pressBack(page));
@@ -107,7 +107,7 @@ public class WebScreensTest {
         click(main, R.id.tittle_left);
         SearchActivity search = Screens.open(main, SearchActivity.class);
         ((EditText) search.findViewById(R.id.edit_name)).setText("a");
-        WebView results = (WebView) search.findViewById(R.id.wb_detil);
+        WebView results = search.findViewById(R.id.wb_detil);
         shadowOf(results).getWebViewClient().shouldOverrideUrlLoading(results, "http://purifier.example/r.aspx");
         SecondActivity detail = Screens.open(search, SecondActivity.class);
         assertEquals("http://purifier.example/r.aspx", web(detail, R.id.wb_second).getLastLoadedUrl());
