@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity {
                 // Empty text loads nothing. Text of only spaces is not empty, so it still loads
                 // with an empty encoded name after trim.
                 if (editable.toString().length() > 0) {
-                    myWebview.loadUrl("http://purifier.example/search.aspx?name=" + Uri.encode(edit_name.getText().toString().trim()));
+                    myWebview.loadUrl("https://purifier.example/search.aspx?name=" + Uri.encode(edit_name.getText().toString().trim()));
                 }
                 // Past 15 characters the soft keyboard is hidden. Typing is not blocked.
                 if (edit_name.length() > 15) {

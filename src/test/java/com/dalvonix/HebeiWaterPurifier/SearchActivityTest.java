@@ -42,7 +42,7 @@ public class SearchActivityTest {
         assertEquals("查询", text(search, R.id.tittle_text));
         edit.setText(" 滤芯 ");
         ShadowWebView web = shadowOf(page);
-        assertEquals("http://purifier.example/search.aspx?name=" + Uri.encode("滤芯"), web.getLastLoadedUrl());
+        assertEquals("https://purifier.example/search.aspx?name=" + Uri.encode("滤芯"), web.getLastLoadedUrl());
 
         View prompt = search.findViewById(R.id.tv_ts);
         web.getWebChromeClient().onProgressChanged(page, 30);
@@ -68,7 +68,7 @@ public class SearchActivityTest {
     public void emptyTextLoadsNothingAndLongTextHidesKeyboard() {
         edit.setText("a");
         edit.setText("");
-        assertEquals("http://purifier.example/search.aspx?name=a", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://purifier.example/search.aspx?name=a", shadowOf(page).getLastLoadedUrl());
 
         InputMethodManager imm = (InputMethodManager) search.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(edit, 0);
