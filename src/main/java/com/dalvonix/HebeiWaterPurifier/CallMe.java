@@ -74,7 +74,8 @@ public class CallMe extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 // At 100 the prompt is hidden, the page is shown and the spinner stops. Any other
-                // value hides the page behind the loading prompt.
+                // value hides the page behind the loading prompt, and the first one of a load starts
+                // the spinner.
                 if (newProgress == 100) {
                     isVisible=true;
                     textView.setVisibility(View.GONE);
@@ -83,11 +84,11 @@ public class CallMe extends BaseActivity {
                 } else {
                     webView.setVisibility(View.INVISIBLE);
                     textView.setVisibility(View.VISIBLE);
-                    isVisible=false;
                     textView.setText(getString(R.string.prompt_message));
                     if(!swipeRefreshLayout.isRefreshing()&&isVisible){
                         swipeRefreshLayout.setRefreshing(true);
                     }
+                    isVisible=false;
                 }
 
                 super.onProgressChanged(view, newProgress);

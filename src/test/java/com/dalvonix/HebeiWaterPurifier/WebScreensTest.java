@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 
-    /** The prompt covers the page until progress 100, with the spinner running on About. */
-    private static void checkPrompt(Activity screen, int promptId, int webId, int swipeId, boolean spins) {
+    /** The prompt covers the page and the spinner runs until progress 100. */
+    private static void checkPrompt(Activity screen, int promptId, int webId, int swipeId) {
         WebView page = screen.findViewById(webId);
         View prompt = screen.findViewById(promptId);
         SwipeRefreshLayout swipe = screen.findViewById(swipeId);
@@ -39,7 +39,7 @@ public class WebScreensTest {
         assertEquals(screen.getString(R.string.prompt_message), text(screen, promptId));
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertEquals(View.INVISIBLE, page.getVisibility());
-        assertEquals(spins, swipe.isRefreshing());
+        assertTrue(swipe.isRefreshing());
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         assertEquals(View.GONE, prompt.getVisibility());
         assertEquals(View.VISIBLE, page.getVisibility());
@@ -55,7 +55,7 @@ public class WebScreensTest {
         assertEquals(about.getString(R.string.aboutMe), text(about, R.id.tittle_text));
         ShadowWebView web = web(about, R.id.wb_about);
         assertEquals("http://purifier.example/count_o.aspx", web.getLastLoadedUrl());
-        checkPrompt(about, R.id.tv_ts1, R.id.wb_about, R.id.swipe_about, true);
+        checkPrompt(about, R.id.tv_ts1, R.id.wb_about, R.id.swipe_about);
 
         WebView page = about.findViewById(R.id.wb_about);
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, "tel:031112345678"));
@@ -73,7 +73,7 @@ public class WebScreensTest {
         assertEquals(title, text(call, R.id.tittle_text));
         ShadowWebView web = web(call, R.id.wb_more);
         assertEquals("http://purifier.example/list.aspx?name=" + title, web.getLastLoadedUrl());
-        checkPrompt(call, R.id.iv_more, R.id.wb_more, R.id.swipe_more, false);
+        checkPrompt(call, R.id.iv_more, R.id.wb_more, R.id.swipe_more);
 
         WebView page = call.findViewById(R.id.wb_more);
         web.pushEntryToHistory("http://purifier.example/a.aspx");
